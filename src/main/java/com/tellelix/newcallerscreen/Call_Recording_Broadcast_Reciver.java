@@ -59,7 +59,6 @@ public class Call_Recording_Broadcast_Reciver extends BroadcastReceiver {
         get_outgoing_value = pref_adapter.getBoolean("outgoing", false);
         try {
 
-            set_if_ring_true = false;
             timestamp = new SimpleDateFormat("dd-MM-yyyy hh-mm-ss").format(new Date());
             get_nu = intent.getStringExtra("incoming_number");
             get_state = intent.getStringExtra("state");
@@ -126,6 +125,7 @@ intent2.putExtra("outgoing_num", outgoing_num);
 
                 }
             } else if (get_state.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
+                set_if_ring_true = false;
                 if (set_if_phone_picked==true||get_check_value==false){
 
                 }
