@@ -4,7 +4,6 @@ import static android.telephony.TelephonyManager.EXTRA_STATE_IDLE;
 import static android.telephony.TelephonyManager.EXTRA_STATE_OFFHOOK;
 import static android.telephony.TelephonyManager.EXTRA_STATE_RINGING;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +45,7 @@ public class Call_Recording_Broadcast_ReciverTest extends AppTest {
         Caller_screen screen = startedScreen();
         assertEquals(R.drawable.greident, shadowOf(screen.mega_layout.getBackground()).getCreatedFromResId());
         assertEquals("Ann\n5550100", Caller_screen.CallerNumber.getText().toString());
-        assertNotEquals(Typeface.DEFAULT, Caller_screen.CallerNumber.getTypeface());
+        assertEquals(Typeface.createFromAsset(app.getAssets(), "typenine.ttf"), Caller_screen.CallerNumber.getTypeface());
         for (View button : new View[] { Caller_screen.btn_answer_call, Caller_screen.btn_mute, Caller_screen.btn_end_call }) {
             assertEquals(View.VISIBLE, button.getVisibility());
             assertTrue(button.hasOnClickListeners());

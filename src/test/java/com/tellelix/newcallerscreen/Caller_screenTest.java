@@ -1,6 +1,7 @@
 package com.tellelix.newcallerscreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,7 +69,7 @@ public class Caller_screenTest extends AppTest {
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals(R.drawable.new_loud_speaker_grey, background(R.id.btn_speaker_on));
         press(R.id.btn_speaker_on);
-        assertEquals(false, audio.isSpeakerphoneOn());
+        assertFalse(audio.isSpeakerphoneOn());
         assertEquals(R.drawable.new_loud_speaker, background(R.id.btn_speaker_on));
     }
 
