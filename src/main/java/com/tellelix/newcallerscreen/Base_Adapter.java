@@ -76,6 +76,9 @@ convertView.setTag(vh);
         boolean get_check=pref_adaper.getBoolean("check_change", false);
         boolean get_check_two=pref_adaper.getBoolean("outgoing", false);
         vh.txv.setText(""+item[position]);
+        // A recycled row still holds its old listener and state; drop both before binding.
+        vh.check_box.setOnCheckedChangeListener(null);
+        vh.check_box.setChecked(false);
         // Row 1 maps to the "outgoing" key and row 2 to "check_change";
         // Call_Recording_Broadcast_Reciver reads both on each phone-state broadcast.
         if (position==1){

@@ -115,6 +115,10 @@ intent2.putExtra("outgoing_num", outgoing_num);
                 Caller_screen.btn_mute.setVisibility(View.GONE);
                 Caller_screen.my_Call_duration.setVisibility(View.VISIBLE);
                 Caller_screen.my_Call_duration.setText("00:00:00");
+                // A second OFFHOOK in one call (call waiting) replaces the running chain.
+                if (cmd != null) {
+                    cmd.cancel();
+                }
                 start_contdown();
                 disable_countdown = true;
                 try {

@@ -119,9 +119,9 @@ row_extra_option.setVisibility(View.GONE);
             btn_end_call.setAnimation(AnimationUtils.loadAnimation(this, R.anim.rotation));
             CallerNumber.setText(getContactName(this, get_num) + "\n" + get_num);
 
-            // getContactName returns null when the query yields no cursor; then this throws and
-            // setup stops in the catch.
-            if (getContactName(this, get_num).equals("Unknown")) {
+            // getContactName returns null when the query yields no cursor; the raw number stands in
+            // then, as for "Unknown".
+            if (getContactName(this, get_num) == null || getContactName(this, get_num).equals("Unknown")) {
                 // fetch_misscall holds the contact name when one is found, otherwise the raw
                 // number.
                 fetch_misscall = get_num;

@@ -68,7 +68,7 @@ public class Offline_mode_service extends Service {
 				// FLAG_ACTIVITY_NEW_TASK.
 				iop.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(iop);
-				// Stopping the service runs onDestroy, which hides the overlay layout after the
+				// Stopping the service runs onDestroy, which removes the overlay window after the
 				// call starts.
 				stopService(new Intent(Offline_mode_service.this, Offline_mode_service.class));
 
@@ -90,6 +90,7 @@ public class Offline_mode_service extends Service {
 	@Override
 	public void onDestroy() {
 		mega_layout.setVisibility(View.GONE);
+		wn.removeView(view);
 
 		super.onDestroy();
 	}

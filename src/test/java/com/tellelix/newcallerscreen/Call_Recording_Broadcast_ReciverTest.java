@@ -4,6 +4,7 @@ import static android.telephony.TelephonyManager.EXTRA_STATE_IDLE;
 import static android.telephony.TelephonyManager.EXTRA_STATE_OFFHOOK;
 import static android.telephony.TelephonyManager.EXTRA_STATE_RINGING;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 
@@ -87,7 +89,9 @@ public class Call_Recording_Broadcast_ReciverTest extends AppTest {
     public void endedCallStopsTheTimerAndClosesTheScreen() {
         Caller_screen screen = ring("5550100");
         phoneState(EXTRA_STATE_OFFHOOK, "5550100");
+        phoneState(EXTRA_STATE_OFFHOOK, "5550100");
         seconds(2);
+        assertEquals("00:00:02", duration());
         phoneState(EXTRA_STATE_IDLE, "5550100");
         assertEquals("00:00:00", duration());
         assertTrue(screen.isFinishing());
@@ -127,7 +131,10 @@ public class Call_Recording_Broadcast_ReciverTest extends AppTest {
         prefs.edit().putBoolean("check_change", true).commit();
         ring("5550100");
         phoneState(EXTRA_STATE_IDLE, "5550100");
-        Offline_mode_service service = Robolectric.buildService(Offline_mode_service.class, startedService(Offline_mode_service.class)).create().get();
+        ServiceController<Offline_mode_service> overlay = Robolectric.buildService(Offline_mode_service.class, startedService(Offline_mode_service.class)).create();
+        Offline_mode_service service = overlay.get();
+        seconds(0);
+        assertTrue(service.view.isAttachedToWindow());
         assertEquals("Ann", ((TextView) service.view.findViewById(R.id.last_misscall_from)).getText().toString());
         service.view.findViewById(R.id.Redial_num).performClick();
         Intent call = shadowOf(app).getNextStartedActivity();
@@ -136,6 +143,8 @@ public class Call_Recording_Broadcast_ReciverTest extends AppTest {
         assertEquals(Offline_mode_service.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         service.view.findViewById(R.id.ok_got_it).performClick();
         assertNotNull(shadowOf(app).getNextStoppedService());
+        overlay.destroy();
+        assertFalse(service.view.isAttachedToWindow());
     }
 
     @Test

@@ -109,6 +109,7 @@ public class Caller_screenTest extends AppTest {
         assertEquals("Unknown", Caller_screen.getContactName(app, "5550199"));
         ShadowContentResolver.reset();
         assertNull(Caller_screen.getContactName(app, "5550100"));
+        assertTrue(Robolectric.buildActivity(Caller_screen.class).setup().get().findViewById(R.id.mute_call).hasOnClickListeners());
         Caller_screen.finish_Activity(screen);
         assertTrue(screen.isFinishing());
     }
