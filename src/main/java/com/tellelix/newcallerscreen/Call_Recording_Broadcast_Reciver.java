@@ -45,9 +45,9 @@ public class Call_Recording_Broadcast_Reciver extends BroadcastReceiver {
     boolean check;
     boolean check_outgoing;
     public static boolean set_if_ring_true = false, set_if_phone_picked = false;
-    public static String get_nu = "987654321", duplicate_num, get_state, outgoing_num;
-    static CountDownTimer cmd;
-    public static int i = 0, j = 0, k = 0;
+    public static String incoming_num = "987654321", duplicate_num, get_state, outgoing_num;
+    static CountDownTimer timer;
+    public static int seconds = 0, minutes = 0, hours = 0;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -60,7 +60,7 @@ public class Call_Recording_Broadcast_Reciver extends BroadcastReceiver {
         try {
 
             timestamp = new SimpleDateFormat("dd-MM-yyyy hh-mm-ss").format(new Date());
-            get_nu = intent.getStringExtra("incoming_number");
+            incoming_num = intent.getStringExtra("incoming_number");
             get_state = intent.getStringExtra("state");
             outgoing_num = intent.getStringExtra("android.intent.extra.PHONE_NUMBER");
             duplicate_num=outgoing_num;
@@ -116,8 +116,8 @@ intent2.putExtra("outgoing_num", outgoing_num);
                 Caller_screen.my_Call_duration.setVisibility(View.VISIBLE);
                 Caller_screen.my_Call_duration.setText("00:00:00");
                 // A second OFFHOOK in one call (call waiting) replaces the running chain.
-                if (cmd != null) {
-                    cmd.cancel();
+                if (timer != null) {
+                    timer.cancel();
                 }
                 start_contdown();
                 disable_countdown = true;
@@ -138,12 +138,12 @@ intent2.putExtra("outgoing_num", outgoing_num);
                     context.startService(obj_ser);
                 }
                 // Counters are reset only when a timer chain exists.
-                if (cmd != null) {
-                    cmd.cancel();
+                if (timer != null) {
+                    timer.cancel();
 
-                    i = 0;
-                    j = 0;
-                    k = 0;
+                    seconds = 0;
+                    minutes = 0;
+                    hours = 0;
                     Caller_screen.my_Call_duration.setText("00:00:00");
                 }
                 // Closes the most recently created Caller_screen; null is absorbed by the outer
@@ -158,12 +158,12 @@ intent2.putExtra("outgoing_num", outgoing_num);
     }
 
     /**
-     * Each timer runs once for one second, and onFinish starts the next one, so cmd always holds
-     * the current link and cancel() stops the chain. i counts seconds, j minutes and k hours.
+     * Each timer runs once for one second, and onFinish starts the next one, so timer always holds
+     * the current link and cancel() stops the chain.
      */
     public void start_contdown( ) {
         // one-second timer that restarts itself to count the call duration
-        cmd = new CountDownTimer(1000, 1000) {
+        timer = new CountDownTimer(1000, 1000) {
 
             public void onTick(long millisUntilFinished) {
 
@@ -171,29 +171,29 @@ intent2.putExtra("outgoing_num", outgoing_num);
 
             @Override
             public void onFinish() {
-                i++;
+                seconds++;
 
-                // At i == 60, j gains one and i resets, for example 00:00:59 -> 00:01:00.
-                if (i % 60 == 0) {
-                    j++;
-                    i = 0;
-                    Caller_screen.my_Call_duration.setText("" + new DecimalFormat("00").format(k) + ":" + new DecimalFormat("00").format(j)
-                            + ":" + new DecimalFormat("00").format(i));
-                    // At j == 60, k gains one and j resets, for example 00:59:59 -> 01:00:00.
-                    if (j % 60 == 0) {
-                        k++;
-                        j = 0;
-                        Caller_screen.my_Call_duration.setText("" + new DecimalFormat("00").format(k) + ":" + new DecimalFormat("00").format(j)
-                                + ":" + new DecimalFormat("00").format(i));
+                // At 60, seconds resets and minutes gains one, for example 00:00:59 -> 00:01:00.
+                if (seconds % 60 == 0) {
+                    minutes++;
+                    seconds = 0;
+                    Caller_screen.my_Call_duration.setText("" + new DecimalFormat("00").format(hours) + ":" + new DecimalFormat("00").format(minutes)
+                            + ":" + new DecimalFormat("00").format(seconds));
+                    // At 60, minutes resets and hours gains one, for example 00:59:59 -> 01:00:00.
+                    if (minutes % 60 == 0) {
+                        hours++;
+                        minutes = 0;
+                        Caller_screen.my_Call_duration.setText("" + new DecimalFormat("00").format(hours) + ":" + new DecimalFormat("00").format(minutes)
+                                + ":" + new DecimalFormat("00").format(seconds));
                     }
                 } else {
-                    Caller_screen.my_Call_duration.setText("" + new DecimalFormat("00").format(k) + ":" + new DecimalFormat("00").format(j)
-                            + ":" + new DecimalFormat("00").format(i));
+                    Caller_screen.my_Call_duration.setText("" + new DecimalFormat("00").format(hours) + ":" + new DecimalFormat("00").format(minutes)
+                            + ":" + new DecimalFormat("00").format(seconds));
 
                 }
-                // i is reset at 60, so this always holds; the chain ends only through
-                // cmd.cancel().
-                if (i < 1000000) {
+                // seconds is reset at 60, so this always holds; the chain ends only through
+                // timer.cancel().
+                if (seconds < 1000000) {
                     start_contdown( );
                 }
             }

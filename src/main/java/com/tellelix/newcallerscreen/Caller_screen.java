@@ -115,7 +115,7 @@ row_extra_option.setVisibility(View.GONE);
             manag = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             btn_answer_call.setAnimation(AnimationUtils.loadAnimation(this, R.anim.rotation));
             // Number from the last phone-state broadcast.
-            get_num = Call_Recording_Broadcast_Reciver.get_nu;
+            get_num = Call_Recording_Broadcast_Reciver.incoming_num;
             btn_end_call.setAnimation(AnimationUtils.loadAnimation(this, R.anim.rotation));
             CallerNumber.setText(getContactName(this, get_num) + "\n" + get_num);
 

@@ -31,8 +31,8 @@ public abstract class AppTest {
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
         Call_Recording_Broadcast_Reciver.set_if_ring_true = false;
         Call_Recording_Broadcast_Reciver.set_if_phone_picked = false;
-        Call_Recording_Broadcast_Reciver.i = Call_Recording_Broadcast_Reciver.j = Call_Recording_Broadcast_Reciver.k = 0;
-        Call_Recording_Broadcast_Reciver.get_nu = "5550100";
+        Call_Recording_Broadcast_Reciver.seconds = Call_Recording_Broadcast_Reciver.minutes = Call_Recording_Broadcast_Reciver.hours = 0;
+        Call_Recording_Broadcast_Reciver.incoming_num = "5550100";
         ContentValues ann = new ContentValues();
         ann.put(ContactsContract.PhoneLookup.NUMBER, "5550100");
         ann.put(ContactsContract.PhoneLookup.DISPLAY_NAME, "Ann");

@@ -74,13 +74,13 @@ public class Call_Recording_Broadcast_ReciverTest extends AppTest {
     public void durationRollsOverMinutesAndHours() {
         ring("5550100");
         phoneState(EXTRA_STATE_OFFHOOK, "5550100");
-        Call_Recording_Broadcast_Reciver.i = 58;
+        Call_Recording_Broadcast_Reciver.seconds = 58;
         seconds(1);
         assertEquals("00:00:59", duration());
         seconds(1);
         assertEquals("00:01:00", duration());
-        Call_Recording_Broadcast_Reciver.i = 59;
-        Call_Recording_Broadcast_Reciver.j = 59;
+        Call_Recording_Broadcast_Reciver.seconds = 59;
+        Call_Recording_Broadcast_Reciver.minutes = 59;
         seconds(1);
         assertEquals("01:00:00", duration());
     }
@@ -97,7 +97,7 @@ public class Call_Recording_Broadcast_ReciverTest extends AppTest {
         assertTrue(screen.isFinishing());
         seconds(2);
         assertEquals("00:00:00", duration());
-        assertEquals(0, Call_Recording_Broadcast_Reciver.i);
+        assertEquals(0, Call_Recording_Broadcast_Reciver.seconds);
     }
 
     @Test
