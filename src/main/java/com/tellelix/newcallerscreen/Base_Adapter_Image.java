@@ -21,7 +21,7 @@ public class Base_Adapter_Image extends BaseAdapter {
     Image_Class obj;
     SharedPreferences pref_for_tic;
     SharedPreferences.Editor edt;
-    int get_num;
+    int selected_index;
     public static SharedPreferences pref_adaper;
     public class ViewHolder {
         ImageView img;
@@ -34,7 +34,7 @@ public class Base_Adapter_Image extends BaseAdapter {
         pref_for_tic=Image_Class.preferences;
         pref_for_tic=PreferenceManager.getDefaultSharedPreferences(c);
         // Read only once here, so a changed "count" shows only in a newly created adapter.
-        get_num=pref_for_tic.getInt("count",0);
+        selected_index=pref_for_tic.getInt("count",0);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class Base_Adapter_Image extends BaseAdapter {
 
         // Visibility is set in both branches because a recycled row may still show the tick from
         // another position.
-        if (position==get_num){
+        if (position==selected_index){
             vh.img_tic.setVisibility(View.VISIBLE);
         }
         else {

@@ -148,7 +148,7 @@ intent2.putExtra("outgoing_num", outgoing_num);
                 }
                 // Closes the most recently created Caller_screen; null is absorbed by the outer
                 // catch.
-                Caller_screen.call_S.finish();
+                Caller_screen.current_screen.finish();
             }
 
 

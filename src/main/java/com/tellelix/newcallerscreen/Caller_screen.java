@@ -40,16 +40,16 @@ public class Caller_screen extends Activity implements View.OnClickListener {
     Button pl;
     public static TextView my_Call_duration;
     public Button load_speaker;
-    int speaker = 0;
+    int speaker_presses = 0;
     AudioManager manag;
     int count_hold = 0;
     public static String get_num, fetch_misscall;
-    boolean check = false;
+    boolean speaker_on = false;
     int loud_sp =0;
     public static TableRow row_extra_option,row_extra_option_two;
     public static TextView CallerNumber;
     public static Button Contacts_pad, open_contacts, btn_answer_call, btn_end_call, btn_mute, hold_call,call_hold,cnfrns_button;
-    Integer integer[] = {R.drawable.greident, R.drawable.back_1, R.drawable.back_2, R.drawable.back_3, R.drawable.lock_screen, R.drawable.bg_1, R.drawable.bg_2, R.drawable.bg_3, R.drawable.bg_4, R.drawable.bg_5, R.drawable.bg_7, R.drawable.wall_pi, R.drawable.final_red_wall};
+    Integer backgrounds[] = {R.drawable.greident, R.drawable.back_1, R.drawable.back_2, R.drawable.back_3, R.drawable.lock_screen, R.drawable.bg_1, R.drawable.bg_2, R.drawable.bg_3, R.drawable.bg_4, R.drawable.bg_5, R.drawable.bg_7, R.drawable.wall_pi, R.drawable.final_red_wall};
     Call_Recording_Broadcast_Reciver obj_broad;
     MainActivity obj_main_Activity;
     Image_Class obj_image;
@@ -58,9 +58,9 @@ public class Caller_screen extends Activity implements View.OnClickListener {
     SharedPreferences pref_from_main, pref_from_images;
     Typeface tf;
     Broadcast_Reciever_Outgoing obj_broad_casr_rec;
-    public static Caller_screen call_S;
+    public static Caller_screen current_screen;
 
-    int get_int, get_color;
+    int background_index, get_color;
     Class clazz;
     ITelephony telephonyService;
     ITelephony itphn;
@@ -81,7 +81,7 @@ public class Caller_screen extends Activity implements View.OnClickListener {
         setContentView(R.layout.activity_main);
         ctx = this;
         // The receiver finishes whichever instance was created last.
-        call_S = this;
+        current_screen = this;
         obj_broad = new Call_Recording_Broadcast_Reciver();
         obj_main_Activity = new MainActivity();
         pref_from_main = MainActivity.pref_settings;
@@ -89,7 +89,7 @@ public class Caller_screen extends Activity implements View.OnClickListener {
         obj_image = new Image_Class();
         pref_from_images = Image_Class.preferences;
         pref_from_images = PreferenceManager.getDefaultSharedPreferences(this);
-        get_int = pref_from_images.getInt("count", 0);
+        background_index = pref_from_images.getInt("count", 0);
         row_extra_option=(TableRow)findViewById(R.id.row_extra_option);
 row_extra_option.setVisibility(View.GONE);
 
@@ -100,7 +100,7 @@ row_extra_option.setVisibility(View.GONE);
 
         try {
             obj_broad_casr_rec=new Broadcast_Reciever_Outgoing();
-            mega_layout.setBackgroundResource(integer[get_int]);
+            mega_layout.setBackgroundResource(backgrounds[background_index]);
 
             btn_answer_call = (Button) findViewById(R.id.pick_call);
             btn_end_call = (Button) findViewById(R.id.endcall);
@@ -224,12 +224,12 @@ row_extra_option.setVisibility(View.GONE);
                 }
                 break;
             case R.id.btn_speaker_on:
-                // Odd presses turn the speaker on. Even presses turn it off only if check recorded
-                // that it actually came on.
-                speaker++;
-                if (speaker % 2 == 0) {
-                    if (check == true) {
-                        check = false;
+                // Odd presses turn the speaker on. Even presses turn it off only if speaker_on
+                // recorded that it actually came on.
+                speaker_presses++;
+                if (speaker_presses % 2 == 0) {
+                    if (speaker_on == true) {
+                        speaker_on = false;
                         manag.setSpeakerphoneOn(false);
                         load_speaker.setBackgroundResource(R.drawable.new_loud_speaker);
                     }
@@ -238,7 +238,7 @@ row_extra_option.setVisibility(View.GONE);
                     // Music volume is raised to maximum and is not restored when the speaker goes
                     // off.
                     manag.setStreamVolume(AudioManager.STREAM_MUSIC,manag.getStreamMaxVolume(AudioManager.STREAM_MUSIC),0);
-                    check = manag.isSpeakerphoneOn();
+                    speaker_on = manag.isSpeakerphoneOn();
                     load_speaker.setBackgroundResource(R.drawable.new_loud_speaker_grey);
 
                 }

@@ -19,7 +19,7 @@ public class Image_Class extends Activity {
 	 * The grid position is saved as an index into this array, so reordering or inserting entries
 	 * changes which drawable a stored index points to.
 	 */
-	Integer di[] = { R.drawable.greident, R.drawable.back_1, R.drawable.back_2, R.drawable.back_3, R.drawable.lock_screen, R.drawable.bg_1, R.drawable.bg_2, R.drawable.bg_3, R.drawable.bg_4, R.drawable.bg_5, R.drawable.bg_7, R.drawable.wall_pi, R.drawable.final_red_wall };
+	Integer backgrounds[] = { R.drawable.greident, R.drawable.back_1, R.drawable.back_2, R.drawable.back_3, R.drawable.lock_screen, R.drawable.bg_1, R.drawable.bg_2, R.drawable.bg_3, R.drawable.bg_4, R.drawable.bg_5, R.drawable.bg_7, R.drawable.wall_pi, R.drawable.final_red_wall };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -27,7 +27,7 @@ public class Image_Class extends Activity {
 		setContentView(R.layout.image_class);
 
 		grid = (GridView) findViewById(R.id.grid_view);
-		grid.setAdapter(new Base_Adapter_Image(Image_Class.this, di));
+		grid.setAdapter(new Base_Adapter_Image(Image_Class.this, backgrounds));
 		preferences = PreferenceManager.getDefaultSharedPreferences(Image_Class.this);
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
