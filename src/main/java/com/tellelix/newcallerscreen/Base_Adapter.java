@@ -65,8 +65,8 @@ public Base_Adapter(Context ctx, String[] items){
             LayoutInflater li=(LayoutInflater)c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
            convertView= li.inflate(R.layout.base_adapter,null);
 
-          vh.txv=(TextView)convertView.findViewById(R.id.text_settings);
-            vh.check_box=(CheckBox)convertView.findViewById(R.id.check_box);
+          vh.txv=convertView.findViewById(R.id.text_settings);
+            vh.check_box=convertView.findViewById(R.id.check_box);
 convertView.setTag(vh);
         }
         else {

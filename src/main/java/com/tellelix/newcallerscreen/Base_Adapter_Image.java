@@ -59,9 +59,9 @@ public class Base_Adapter_Image extends BaseAdapter {
             LayoutInflater li=(LayoutInflater)c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView=li.inflate(R.layout.image_adapter, null);
 
-            vh.img=(ImageView)convertView.findViewById(R.id.image_main);
+            vh.img=convertView.findViewById(R.id.image_main);
 
-            vh.img_tic=(ImageView)convertView.findViewById(R.id.image_tic);
+            vh.img_tic=convertView.findViewById(R.id.image_tic);
             // The tick drawable is set once at inflation; only its visibility changes per bind.
             vh.img_tic.setBackgroundResource(R.drawable.tick);
             convertView.setTag(vh);

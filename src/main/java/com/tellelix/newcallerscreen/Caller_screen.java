@@ -90,28 +90,28 @@ public class Caller_screen extends Activity implements View.OnClickListener {
         pref_from_images = Image_Class.preferences;
         pref_from_images = PreferenceManager.getDefaultSharedPreferences(this);
         background_index = pref_from_images.getInt("count", 0);
-        row_extra_option=(TableRow)findViewById(R.id.row_extra_option);
+        row_extra_option=findViewById(R.id.row_extra_option);
 row_extra_option.setVisibility(View.GONE);
 
-        row_extra_option_two=(TableRow)findViewById(R.id.row_extra_option_two);
+        row_extra_option_two=findViewById(R.id.row_extra_option_two);
         row_extra_option_two.setVisibility(View.GONE);
-        my_Call_duration = (TextView) findViewById(R.id.my_Call_duration);
-        mega_layout = (RelativeLayout) findViewById(R.id.mega_layout);
+        my_Call_duration = findViewById(R.id.my_Call_duration);
+        mega_layout = findViewById(R.id.mega_layout);
 
         try {
             obj_broad_casr_rec=new Broadcast_Reciever_Outgoing();
             mega_layout.setBackgroundResource(backgrounds[background_index]);
 
-            btn_answer_call = (Button) findViewById(R.id.pick_call);
-            btn_end_call = (Button) findViewById(R.id.endcall);
-            btn_mute = (Button) findViewById(R.id.mute_call);
-            CallerNumber = (TextView) findViewById(R.id.CallerNumber);
-            load_speaker = (Button) findViewById(R.id.btn_speaker_on);
-            Contacts_pad = (Button) findViewById(R.id.contacts);
-            hold_call = (Button) findViewById(R.id.hold_the_call);
-            open_contacts = (Button) findViewById(R.id.open_contacts);
-            call_hold=(Button)findViewById(R.id.call_hold);
-            cnfrns_button=(Button)findViewById(R.id.cnfrns_button);
+            btn_answer_call = findViewById(R.id.pick_call);
+            btn_end_call = findViewById(R.id.endcall);
+            btn_mute = findViewById(R.id.mute_call);
+            CallerNumber = findViewById(R.id.CallerNumber);
+            load_speaker = findViewById(R.id.btn_speaker_on);
+            Contacts_pad = findViewById(R.id.contacts);
+            hold_call = findViewById(R.id.hold_the_call);
+            open_contacts = findViewById(R.id.open_contacts);
+            call_hold=findViewById(R.id.call_hold);
+            cnfrns_button=findViewById(R.id.cnfrns_button);
             manag = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             btn_answer_call.setAnimation(AnimationUtils.loadAnimation(this, R.anim.rotation));
             // Number from the last phone-state broadcast.

@@ -26,7 +26,7 @@ public class Image_Class extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.image_class);
 
-		grid = (GridView) findViewById(R.id.grid_view);
+		grid = findViewById(R.id.grid_view);
 		grid.setAdapter(new Base_Adapter_Image(Image_Class.this, backgrounds));
 		preferences = PreferenceManager.getDefaultSharedPreferences(Image_Class.this);
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

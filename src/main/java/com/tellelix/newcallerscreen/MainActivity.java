@@ -34,9 +34,9 @@ public class MainActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.settings);
-		list_items = (ListView) findViewById(R.id.list_item);
+		list_items = findViewById(R.id.list_item);
 		pref_settings = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
-		AdView adview = (AdView) findViewById(R.id.adView);
+		AdView adview = findViewById(R.id.adView);
 		AdRequest rqst = new AdRequest.Builder().build();
 		adview.loadAd(rqst);
 		try {

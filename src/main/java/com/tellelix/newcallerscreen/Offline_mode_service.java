@@ -44,19 +44,19 @@ public class Offline_mode_service extends Service {
 		wn = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		wn.addView(view, param);
 
-		mega_layout = (LinearLayout) view.findViewById(R.id.mega_layout_two);
+		mega_layout = view.findViewById(R.id.mega_layout_two);
 
-		TextView last_misscall_from = (TextView) view.findViewById(R.id.last_misscall_from);
+		TextView last_misscall_from = view.findViewById(R.id.last_misscall_from);
 		last_misscall_from.setText(Caller_screen.fetch_misscall);
 
 		// Color.red(0), green(0) and blue(0) are all 0, so the shadow is black at alpha 153 of
 		// 255, about 60% opaque.
 		last_misscall_from.setShadowLayer(5, 4, 5, Color.argb(153, Color.red(0), Color.green(0), Color.blue(0)));
 
-		TextView f = (TextView) view.findViewById(R.id.fake_text);
+		TextView f = view.findViewById(R.id.fake_text);
 		f.setShadowLayer(5, 4, 5, Color.argb(153, Color.red(0), Color.green(0), Color.blue(0)));
 
-		Button btn_redial = (Button) view.findViewById(R.id.Redial_num);
+		Button btn_redial = view.findViewById(R.id.Redial_num);
 		btn_redial.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -75,7 +75,7 @@ public class Offline_mode_service extends Service {
 			}
 		});
 
-		Button ok_got = (Button) view.findViewById(R.id.ok_got_it);
+		Button ok_got = view.findViewById(R.id.ok_got_it);
 		ok_got.setOnClickListener(new View.OnClickListener() {
 
 			@Override
