@@ -31,7 +31,6 @@ public class Base_Adapter_Image extends BaseAdapter {
     public Base_Adapter_Image(Context ctx, Integer []item_image) {
         c=ctx;
         item_images=item_image;
-        pref_for_tic=Image_Class.preferences;
         pref_for_tic=PreferenceManager.getDefaultSharedPreferences(c);
         // Read only once here, so a changed "count" shows only in a newly created adapter.
         selected_index=pref_for_tic.getInt("count",0);

@@ -51,7 +51,6 @@ public class Call_Recording_Broadcast_Reciver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        pref_adapter = Base_Adapter.pref_adaper;
         // Preferences are re-read on every broadcast, so checkbox changes apply from the next call
         // state.
         pref_adapter = PreferenceManager.getDefaultSharedPreferences(context);

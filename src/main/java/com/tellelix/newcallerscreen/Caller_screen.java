@@ -84,10 +84,8 @@ public class Caller_screen extends Activity implements View.OnClickListener {
         current_screen = this;
         obj_broad = new Call_Recording_Broadcast_Reciver();
         obj_main_Activity = new MainActivity();
-        pref_from_main = MainActivity.pref_settings;
         pref_from_main = PreferenceManager.getDefaultSharedPreferences(this);
         obj_image = new Image_Class();
-        pref_from_images = Image_Class.preferences;
         pref_from_images = PreferenceManager.getDefaultSharedPreferences(this);
         background_index = pref_from_images.getInt("count", 0);
         row_extra_option=findViewById(R.id.row_extra_option);
